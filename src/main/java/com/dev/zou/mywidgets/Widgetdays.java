@@ -13,6 +13,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Home-screen widget that labels the seven days of the current Monday-to-Sunday week and
@@ -39,9 +40,9 @@ public class Widgetdays extends AppWidgetProvider {
             Date date_du_jour_brute = Calendar.getInstance().getTime();
 
             ////////////calcule jour semaine///////////
-            DateFormat df = new SimpleDateFormat("u"); //////u : Jour de la semaine courante (1 à 7)
-            // Kept as a String for the highlight checks below. "u" always yields a single digit
-            // from 1 to 7, so it compares equal to exactly one of "1" to "7".
+            DateFormat df = new SimpleDateFormat("u", Locale.ROOT); //////u : Jour de la semaine courante (1 à 7)
+            // Kept as a String for the highlight checks below. With Locale.ROOT "u" always yields a
+            // single ASCII digit from 1 to 7, so it compares equal to exactly one of "1" to "7".
             String date = df.format(date_du_jour_brute);
 
             /////// calcule de la date du lundi semaine

@@ -45,6 +45,14 @@ public class WidgetdaysTest {
         View widget = host.getViewFor(host.createWidget(Widgetdays.class, R.layout.widgetdays_layout));
 
         assertLabels(widget, "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
+        assertTodayHighlighted(widget);
+
+        // Arabic formats numbers with Arabic-Indic digits; today is still highlighted.
+        Locale.setDefault(new Locale("ar", "EG"));
+        assertTodayHighlighted(host.getViewFor(host.createWidget(Widgetdays.class, R.layout.widgetdays_layout)));
+    }
+
+    private static void assertTodayHighlighted(View widget) {
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
         for (int day = 0; day < 7; day++) {
             ImageView circle = widget.findViewById(CIRCLES[day]);
