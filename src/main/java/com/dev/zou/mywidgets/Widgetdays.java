@@ -55,31 +55,30 @@ public class Widgetdays extends AppWidgetProvider {
             lundi_semaine_calc.add(Calendar.DAY_OF_MONTH, (-(jour_decalage_lundi) + 1));
             DateFormat date_jour = new SimpleDateFormat("EEE");
             // "EEE" gives the short weekday name in the device's default locale, so the label text
-            // follows the phone's language. String.valueOf on the String returned by format leaves
-            // it unchanged.
-            remoteViews.setTextViewText(R.id.lundi_tv, String.valueOf(date_jour.format(lundi_semaine_calc.getTime())) );
+            // follows the phone's language.
+            remoteViews.setTextViewText(R.id.lundi_tv, date_jour.format(lundi_semaine_calc.getTime()));
             // Les calendriers suivants partagent la meme instance : chaque jour avance d'un jour
             Calendar mardi_semaine_calc = lundi_semaine_calc;
             // This add moves the one shared Calendar, so each following block must run in this
             // order. Swapping two blocks would put the wrong weekday name on their labels, and any
             // new line between them that reads the calendar sees the day last reached, not Monday.
             mardi_semaine_calc.add(Calendar.DAY_OF_MONTH, 1);
-            remoteViews.setTextViewText(R.id.mardi_tv, String.valueOf(date_jour.format(mardi_semaine_calc.getTime())) );
+            remoteViews.setTextViewText(R.id.mardi_tv, date_jour.format(mardi_semaine_calc.getTime()));
             Calendar mercredi_semaine_calc = lundi_semaine_calc;
             mercredi_semaine_calc.add(Calendar.DAY_OF_MONTH, 1);
-            remoteViews.setTextViewText(R.id.mercredi_tv, String.valueOf(date_jour.format(mercredi_semaine_calc.getTime())) );
+            remoteViews.setTextViewText(R.id.mercredi_tv, date_jour.format(mercredi_semaine_calc.getTime()));
             Calendar jeudi_semaine_calc = lundi_semaine_calc;
             jeudi_semaine_calc.add(Calendar.DAY_OF_MONTH, 1);
-            remoteViews.setTextViewText(R.id.jeudi_tv, String.valueOf(date_jour.format(jeudi_semaine_calc.getTime())) );
+            remoteViews.setTextViewText(R.id.jeudi_tv, date_jour.format(jeudi_semaine_calc.getTime()));
             Calendar vendredi_semaine_calc = lundi_semaine_calc;
             vendredi_semaine_calc.add(Calendar.DAY_OF_MONTH, 1);
-            remoteViews.setTextViewText(R.id.vendredi_tv, String.valueOf(date_jour.format(vendredi_semaine_calc.getTime())) );
+            remoteViews.setTextViewText(R.id.vendredi_tv, date_jour.format(vendredi_semaine_calc.getTime()));
             Calendar samedi_semaine_calc = lundi_semaine_calc;
             samedi_semaine_calc.add(Calendar.DAY_OF_MONTH, 1);
-            remoteViews.setTextViewText(R.id.samedi_tv, String.valueOf(date_jour.format(samedi_semaine_calc.getTime())) );
+            remoteViews.setTextViewText(R.id.samedi_tv, date_jour.format(samedi_semaine_calc.getTime()));
             Calendar dimanche_semaine_calc = lundi_semaine_calc;
             dimanche_semaine_calc.add(Calendar.DAY_OF_MONTH, 1);
-            remoteViews.setTextViewText(R.id.dimanche_tv, String.valueOf(date_jour.format(dimanche_semaine_calc.getTime())) );
+            remoteViews.setTextViewText(R.id.dimanche_tv, date_jour.format(dimanche_semaine_calc.getTime()));
 
             // Exactly one of these seven checks matches. Each block sets all fourteen views, the
             // circle and the text colour of every day, so the result does not rely on the layout's
