@@ -43,7 +43,7 @@ public class Widgetdays extends AppWidgetProvider {
             DateFormat df = new SimpleDateFormat("u", Locale.ROOT); //////u : Jour de la semaine courante (1 à 7)
             // Kept as a String for the highlight checks below. With Locale.ROOT "u" always yields a
             // single ASCII digit from 1 to 7, so it compares equal to exactly one of "1" to "7".
-            String date = df.format(date_du_jour_brute);
+            String jour_semaine = df.format(date_du_jour_brute);
 
             /////// calcule de la date du lundi semaine
             int jour_decalage_lundi = Integer.parseInt(df.format(date_du_jour_brute));
@@ -85,7 +85,7 @@ public class Widgetdays extends AppWidgetProvider {
             // default colours or drawables. The current day gets the yellow circle with black text
             // and the other six get the transparent circle with white text. A new day added to the
             // layout has to be set in every block.
-            if(date.equals("1")){
+            if(jour_semaine.equals("1")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_yellow);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.BLACK);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_transparent);
@@ -101,7 +101,7 @@ public class Widgetdays extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.dimanche_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.dimanche_tv, Color.WHITE);
             }
-            if(date.equals("2")){
+            if(jour_semaine.equals("2")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.WHITE);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_yellow);
@@ -117,7 +117,7 @@ public class Widgetdays extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.dimanche_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.dimanche_tv, Color.WHITE);
             }
-            if(date.equals("3")){
+            if(jour_semaine.equals("3")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.WHITE);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_transparent);
@@ -133,7 +133,7 @@ public class Widgetdays extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.dimanche_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.dimanche_tv, Color.WHITE);
             }
-            if(date.equals("4")){
+            if(jour_semaine.equals("4")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.WHITE);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_transparent);
@@ -149,7 +149,7 @@ public class Widgetdays extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.dimanche_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.dimanche_tv, Color.WHITE);
             }
-            if(date.equals("5")){
+            if(jour_semaine.equals("5")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.WHITE);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_transparent);
@@ -165,7 +165,7 @@ public class Widgetdays extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.dimanche_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.dimanche_tv, Color.WHITE);
             }
-            if(date.equals("6")){
+            if(jour_semaine.equals("6")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.WHITE);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_transparent);
@@ -181,7 +181,7 @@ public class Widgetdays extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.dimanche_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.dimanche_tv, Color.WHITE);
             }
-            if(date.equals("7")){
+            if(jour_semaine.equals("7")){
                 remoteViews.setImageViewResource(R.id.lundi_iv, R.drawable.roundbutton_transparent);
                 remoteViews.setTextColor(R.id.lundi_tv, Color.WHITE);
                 remoteViews.setImageViewResource(R.id.mardi_iv, R.drawable.roundbutton_transparent);
